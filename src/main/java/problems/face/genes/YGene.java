@@ -1,0 +1,22 @@
+package problems.face.genes;
+
+import ga.core.GAGene;
+
+public class YGene extends GAGene {
+
+	public YGene() {
+		super(0, 16);
+	}
+
+	/**
+	 * Truncation gives whole numbers 0 to 15; 16 never appears.
+	 */
+	public double getInitialValue() {
+	
+		int x = (int)(Math.random()*16);
+		if (x < 0) x = 0;
+		
+		return x;
+	}
+	
+}
