@@ -209,8 +209,10 @@ public class AutomaticHaarFeatureChooser {
 			System.out.println("X: " + x);
 			System.out.println(x_best);
 
-			if (x_best != null)
+			if (x_best != null) {
 				features.add(x_best);
+				featuresAtX.add(x_best);
+			}
 		}
 	}
 	
