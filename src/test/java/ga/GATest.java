@@ -93,17 +93,22 @@ public class GATest {
 		return s;
 	}
 
-	@Test
-	public void evolvesWithElitesAndHandsTheBestToTheProblem() throws Exception {
-		SumProblem problem = new SumProblem(new GAParams(20, 15, 1, 3, 0.5, 0.3), 3, false);
+	/** Runs the problem as a caller does; the best individual is handed to the problem. */
+	private static Recorder evolve(SumProblem problem) throws Exception {
 		Recorder recorder = new Recorder();
 		Evolve evolve = new Evolve(problem, recorder);
 		evolve.start();
 		evolve.join();
+		assertSame(evolve.getBestIndividual(), problem.finished);
+		return recorder;
+	}
 
-		GAIndividual best = evolve.getBestIndividual();
-		assertSame(best, problem.finished);
-		assertEquals(3, best.genes.length);
+	@Test
+	public void evolvesWithElitesAndHandsTheBestToTheProblem() throws Exception {
+		SumProblem problem = new SumProblem(new GAParams(20, 15, 1, 3, 0.5, 0.3), 3, false);
+		Recorder recorder = evolve(problem);
+
+		assertEquals(3, problem.finished.genes.length);
 		assertEquals("isgegegegegegegegegegegegegegegef", recorder.events.toString());
 		assertEquals(15, recorder.endGeneration);
 		// The elite is kept, so the best fitness never gets worse
@@ -115,12 +120,9 @@ public class GATest {
 	public void stopsEarlyAtFitnessZero() throws Exception {
 		// One boolean gene: half of every random population is already ideal
 		SumProblem problem = new SumProblem(new GAParams(40, 10, 1, 2, 0.5, 0.3), 1, true);
-		Recorder recorder = new Recorder();
-		Evolve evolve = new Evolve(problem, recorder);
-		evolve.start();
-		evolve.join();
+		Recorder recorder = evolve(problem);
 
-		assertEquals(0, evolve.getBestIndividual().getKozaFitness(), 0);
+		assertEquals(0, problem.finished.getKozaFitness(), 0);
 		assertEquals(0, recorder.endGeneration);
 		assertEquals("isgf", recorder.events.toString());
 	}
