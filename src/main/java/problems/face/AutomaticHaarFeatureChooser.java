@@ -64,10 +64,12 @@ public class AutomaticHaarFeatureChooser {
 		File file  = new File("/home/demo/Desktop/" + fileName);
 		BufferedWriter w = new BufferedWriter(new FileWriter(file));
 		
-		toCSV(w, features, trueFolder, 1);
-		toCSV(w, features, falseFolder, 0);
-		
-		w.close();
+		try {
+			toCSV(w, features, trueFolder, 1);
+			toCSV(w, features, falseFolder, 0);
+		} finally {
+			w.close();
+		}
 	}
 	
 	private void toCSV(BufferedWriter w, Vector<HaarFeature> features, File folder, int target) throws Exception {
