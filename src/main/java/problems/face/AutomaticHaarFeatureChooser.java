@@ -42,13 +42,12 @@ public class AutomaticHaarFeatureChooser {
 		WIDTH = 50;
 		HEIGHT = 5;
 	
-		File falseFolder = new File("/home/demo/Desktop/pipes/Foreground");
-		File trueFolder = new File("/home/demo/Desktop/pipes/Background");
+		File trueFolder = new File("/home/demo/Desktop/pipes/Foreground");
+		File falseFolder = new File("/home/demo/Desktop/pipes/Background");
 
 		AutomaticHaarFeatureChooser learn = new AutomaticHaarFeatureChooser();
-		// The folder arguments are passed crossed: falseFolder fills trueFiles.
-		learn.getClassifiers(20, falseFolder, trueFolder);
-		learn.toCSV("pipe-features.csv", falseFolder, trueFolder);
+		learn.getClassifiers(20, trueFolder, falseFolder);
+		learn.toCSV("pipe-features.csv", trueFolder, falseFolder);
 	}
 	
 	
@@ -94,14 +93,14 @@ public class AutomaticHaarFeatureChooser {
 		}
 	}
 	
-	public void getClassifiers(int numberOfFeaturesRequired, File falseFolder, File trueFolder) {
+	public void getClassifiers(int numberOfFeaturesRequired, File trueFolder, File falseFolder) {
 		this.numberOfFeaturesRequired = numberOfFeaturesRequired;
 		
 		// It runs only once, and each call to initVectors starts with fresh sample sets.
 		for (int i=0; i<1; i++) {
 			initVectors();
-			load(trueFiles, falseFolder);
-			load(falseFiles, trueFolder);
+			load(trueFiles, trueFolder);
+			load(falseFiles, falseFolder);
 			findFeatures();
 		}
 
