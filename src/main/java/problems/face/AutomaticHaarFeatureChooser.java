@@ -260,13 +260,11 @@ public class AutomaticHaarFeatureChooser {
 		// This reads the false-set mean, since execute(falseFiles) overwrote f.mean.
 		double hits = calculateHits(tv, fv, (tm+f.mean)/2);
 		
-		String java = f.toJava();
-
 		// This gives accuracy as a fraction; for example 750 hits out of 1000 samples is 0.75.
-		double percent = hits/((double)(tv.length+fv.length));
+		double percent = hits/(tv.length+fv.length);
 
 		System.out.println("hits: " + hits + "(" + percent + ")");
-		System.out.println(java);
+		System.out.println(f.toJava());
 	}
 	
 	// Counts samples on each side of the threshold and returns the larger count,
@@ -363,7 +361,7 @@ public class AutomaticHaarFeatureChooser {
 			}
 			
 			// An empty vector gives a mean of NaN from 0/0.
-			mean /= (double)regions.size();
+			mean /= regions.size();
 			
 			return vals;
 		}
@@ -377,7 +375,7 @@ public class AutomaticHaarFeatureChooser {
 			if (f.mode != mode)
 				return Double.MAX_VALUE;
 			// Adjacency is compared only for multi-rectangle modes.
-			if (mode > 1 && f.adjacency != adjacency)
+			if (mode > ONE_RECT && f.adjacency != adjacency)
 				return Double.MAX_VALUE;
 			
 			double dist = 0;
