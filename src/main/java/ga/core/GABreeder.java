@@ -17,15 +17,15 @@ public class GABreeder {
 		// the child.
 		for (int i=0; i<child.genes.length; i++) {
 			
-			GAGene z = child.genes[i];
+			GAGene gene = child.genes[i];
 
 			// A crossover
 			if (Math.random() < params.getCrossoverProbability()) {
 				// Copy either the father's value, or the mother's value
 				if (Math.random() > 0.5)
-					z.copyValue(father.genes[i]);
+					gene.copyValue(father.genes[i]);
 				else
-					z.copyValue(mother.genes[i]);								
+					gene.copyValue(mother.genes[i]);								
 			}
 
 			// A mutation?
@@ -33,17 +33,17 @@ public class GABreeder {
 
 				// Create totally new random
 				if (Math.random() < 0.1)
-					z.setValue(z.getInitialValue());
+					gene.setValue(gene.getInitialValue());
 				// Mutate
 				else
-					z.mutate();
+					gene.mutate();
 			}
 			
 			// Just average value
 			else {
 				// Averaging is not clamped or rounded; two BooleanGene parents with 0 and 1 give
 				// 0.5.
-				z.setValue((father.genes[i].value + mother.genes[i].value)/2);
+				gene.setValue((father.genes[i].value + mother.genes[i].value)/2);
 			}
 		}
 		

@@ -31,8 +31,8 @@ public abstract class GAIndividual implements Comparable, Serializable {
 		return kozaFitness;
 	}
 
-	public void setKozaFitness(double rawFitness) {
-		this.kozaFitness = rawFitness;
+	public void setKozaFitness(double kozaFitness) {
+		this.kozaFitness = kozaFitness;
 	}
 
 	public void setHits(int hits) {
@@ -51,9 +51,9 @@ public abstract class GAIndividual implements Comparable, Serializable {
 	/**
 	 * Implementation of Koza style (anti-)fitness. 0 = high fitness
 	 */
-	public int compareTo(Object arg0) {
+	public int compareTo(Object o) {
 
-		GAIndividual i = (GAIndividual)arg0;
+		GAIndividual i = (GAIndividual)o;
 		
 		// Exact equality of doubles is used, so near ties still order by the less-than test below.
 		if (i.kozaFitness == kozaFitness)

@@ -84,8 +84,8 @@ public class AutomaticHaarFeatureChooser {
 			HaarRegions region = new HaarRegions(loader);
 			region.makeWindowFillImage(WIDTH, HEIGHT);
 						
-			for (int y=0; y<features.size(); y++) {
-				w.write(String.valueOf(features.elementAt(y).execute(region)));
+			for (int fi=0; fi<features.size(); fi++) {
+				w.write(String.valueOf(features.elementAt(fi).execute(region)));
 				w.write(",");
 			}
 			

@@ -13,10 +13,10 @@ public class YGene extends GAGene {
 	 */
 	public double getInitialValue() {
 	
-		int x = (int)(Math.random()*16);
-		if (x < 0) x = 0;
+		int y = (int)(Math.random()*16);
+		if (y < 0) y = 0;
 		
-		return x;
+		return y;
 	}
 	
 }
